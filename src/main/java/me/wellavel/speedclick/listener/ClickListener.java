@@ -26,7 +26,7 @@ public class ClickListener implements Listener {
 
 	
 	ArrayList<String> Contador = new ArrayList<String>();
-	ArrayList<String> Leave = new ArrayList<String>();
+	ArrayList<String> clicking = new ArrayList<String>();
 	
 	ConfigUtil config = ConfigUtil.getInstance();
 	
@@ -62,14 +62,14 @@ public class ClickListener implements Listener {
                                 p.sendMessage("§a1");
                             } else if (count == 4) {
                                 p.sendMessage("§aCLICK!");
-                                Leave.add(p.getName());
+                                clicking.add(p.getName());
                                 hits.put(p.getName(), 0);
                                 Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable() {
 
 									@Override
 									public void run() {
-										if(Leave.contains(p.getName())) {
-											Leave.remove(p.getName());
+										if(clicking.contains(p.getName())) {
+											clicking.remove(p.getName());
 										}
 										
 										if(Contador.contains(p.getName())) {
@@ -192,7 +192,7 @@ public class ClickListener implements Listener {
 			}
 			
 			if(isSwordClick(Item)) {
-				if(Leave.contains(p.getName())) {
+				if(clicking.contains(p.getName())) {
 					addClick(p);
 					ItemMeta meta = Item.getItemMeta();
 					meta.setDisplayName("§cClicks - §7" + hits.get(p.getName()));
@@ -257,8 +257,8 @@ public class ClickListener implements Listener {
 	public void onLeave(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		String name = p.getName();
-		if(Leave.contains(name)) {
-			Leave.remove(name);
+		if(clicking.contains(name)) {
+			clicking.remove(name);
 		}
 		if(Contador.contains(name)) {
 			Contador.remove(name);
@@ -272,8 +272,8 @@ public class ClickListener implements Listener {
 	public void onKick(PlayerKickEvent e) {
 		Player p = e.getPlayer();
 		String name = p.getName();
-		if(Leave.contains(name)) {
-			Leave.remove(name);
+		if(clicking.contains(name)) {
+			clicking.remove(name);
 		}
 		if(Contador.contains(name)) {
 			Contador.remove(name);
