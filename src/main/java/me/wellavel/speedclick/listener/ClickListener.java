@@ -25,7 +25,7 @@ public class ClickListener implements Listener {
 	public HashMap<String, Integer> hits = new HashMap<String, Integer>();
 
 	
-	ArrayList<String> Contador = new ArrayList<String>();
+	ArrayList<String> started = new ArrayList<String>();
 	ArrayList<String> clicking = new ArrayList<String>();
 	
 	ConfigUtil config = ConfigUtil.getInstance();
@@ -42,11 +42,11 @@ public class ClickListener implements Listener {
 			}
 			
 			if(isSwordClick(Item)) {
-				if(Contador.contains(p.getName())) {
+				if(started.contains(p.getName())) {
 					return;
 				} else {
 					e.setCancelled(true);
-					Contador.add(p.getName());
+					started.add(p.getName());
 					p.sendMessage("§aClick Speed has been Enabled!");
 					
 					// 3-2-1 countdown, one step per second, then a 5 second counting window
@@ -72,8 +72,8 @@ public class ClickListener implements Listener {
 											clicking.remove(p.getName());
 										}
 										
-										if(Contador.contains(p.getName())) {
-											Contador.remove(p.getName());
+										if(started.contains(p.getName())) {
+											started.remove(p.getName());
 										}
 										
 										// Clicks over 5 seconds, grouped into clicks per second
@@ -260,8 +260,8 @@ public class ClickListener implements Listener {
 		if(clicking.contains(name)) {
 			clicking.remove(name);
 		}
-		if(Contador.contains(name)) {
-			Contador.remove(name);
+		if(started.contains(name)) {
+			started.remove(name);
 		}
 		if(hits.containsKey(name)) {
 			hits.remove(name);
@@ -275,8 +275,8 @@ public class ClickListener implements Listener {
 		if(clicking.contains(name)) {
 			clicking.remove(name);
 		}
-		if(Contador.contains(name)) {
-			Contador.remove(name);
+		if(started.contains(name)) {
+			started.remove(name);
 		}
 		if(hits.containsKey(name)) {
 			hits.remove(name);
