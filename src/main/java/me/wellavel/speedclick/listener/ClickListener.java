@@ -235,14 +235,13 @@ public class ClickListener implements Listener {
 	
 	
 	private boolean isSwordClick(ItemStack item) {
-		boolean bool = false;
 		if(item.getType() == Material.DIAMOND_SWORD && item.hasItemMeta()) {
 			ItemMeta meta = item.getItemMeta();
 			if(meta.hasDisplayName() && meta.getDisplayName().contains("Click")) {
-				bool = true;
+				return true;
 			}
 		}
-		return bool;
+		return false;
 	}
 	
 	private ItemStack SwordClick() {
